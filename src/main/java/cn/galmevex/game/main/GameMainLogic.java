@@ -15,15 +15,14 @@ public class GameMainLogic {
 
 	private static GameMainLogic instance = null;
 
-	private Context context;
+	private SharedPreferences save;
 	private Player player;
 	private IWindow formWindow = null;
 
 	/** Sets up the game, with the player restored from the saved game. */
 	public GameMainLogic(Context context) {
-		this.context = context.getApplicationContext();
+		save = context.getApplicationContext().getSharedPreferences(SAVE, Context.MODE_PRIVATE);
 		player = new Player();
-		SharedPreferences save = this.context.getSharedPreferences(SAVE, Context.MODE_PRIVATE);
 		player.setDiamond(save.getInt("diamond", player.getDiamond()));
 		player.setLevel(save.getInt("level", player.getLevel()));
 		player.levelLimited = save.getBoolean("levelLimited", player.levelLimited);
@@ -52,7 +51,7 @@ public class GameMainLogic {
 	}
 
 	public void saveGame() {
-		context.getSharedPreferences(SAVE, Context.MODE_PRIVATE).edit()
+		save.edit()
 				.putInt("diamond", player.getDiamond())
 				.putInt("level", player.getLevel())
 				.putBoolean("levelLimited", player.levelLimited)
