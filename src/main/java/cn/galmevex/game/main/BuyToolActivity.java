@@ -104,11 +104,14 @@ public class BuyToolActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				if(!isRMB){
-					// Empty input counts as 0. Text that is not an int makes Integer.parseInt
-					// throw NumberFormatException.
+					// Empty input, or text that is not an int, counts as 0.
 					String b=edit_buyNum.getText().toString().trim();
 					if(b != null && !b.equals("")){
-						num  = Integer.parseInt(b);
+						try {
+							num  = Integer.parseInt(b);
+						} catch (NumberFormatException e) {
+							num = 0;
+						}
 					}else{
 						num = 0;
 					}

@@ -29,11 +29,11 @@ public class GameSystem implements IWindow {
 			return "请输入购买数量";
 		}
 		Player player = GameMainLogic.getInstance().getPlayer();
-		int cost = goodItem.getPrice() * num;
+		long cost = (long) goodItem.getPrice() * num;
 		if (player.getDiamond() < cost) {
 			return "钻石不足";
 		}
-		player.setDiamond(player.getDiamond() - cost);
+		player.setDiamond((int) (player.getDiamond() - cost));
 		player.addItem(goodItem, num);
 		return null;
 	}
@@ -41,6 +41,12 @@ public class GameSystem implements IWindow {
 	@Override
 	public String formCallback(FormActivity form) {
 		String text = ((EditText) form.get(NUM_FIELD)).getText().toString().trim();
-		return formCallback(form, text.equals("") ? 0 : Integer.parseInt(text));
+		int num = 0;
+		try {
+			num = Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			// Empty text, or text too large for an int, asks for a quantity again.
+		}
+		return formCallback(form, num);
 	}
 }

@@ -48,6 +48,8 @@ public class BuyToolActivityTest {
 		BuyToolActivity buy = Launch.open(Launch.start(), 2, BuyToolActivity.class).get();
 		assertEquals("请输入购买数量", buy(buy, ""));
 		assertEquals("钻石不足", buy(buy, "11"));
+		assertEquals("请输入购买数量", buy(buy, "99999999999"));
+		assertEquals("钻石不足", buy(buy, "429496730"));
 		Player player = GameMainLogic.getInstance().getPlayer();
 		assertEquals(100, player.getDiamond());
 		assertEquals(0, player.getItemCount(MainActivity.POTION));

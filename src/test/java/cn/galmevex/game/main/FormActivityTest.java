@@ -52,6 +52,10 @@ public class FormActivityTest {
 		assertEquals("提示", Shadows.shadowOf(alert).getTitle().toString());
 		assertEquals("请输入购买数量", Shadows.shadowOf(alert).getMessage().toString());
 		assertFalse(form.isFinishing());
+		((EditText) form.get(GameSystem.NUM_FIELD)).setText("99999999999");
+		form.findViewById(1).performClick();
+		assertNotSame(alert, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("请输入购买数量", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(100, GameMainLogic.getInstance().getPlayer().getDiamond());
 	}
 
