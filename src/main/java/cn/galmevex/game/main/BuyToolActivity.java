@@ -24,7 +24,7 @@ import com.pay.mm.mmbilling.MMBilling;
  */
 public class BuyToolActivity extends Activity{
 	
-	Button bt_chagre,bt_sure,bt_cancel;
+	Button bt_charge,bt_sure,bt_cancel;
 	TextView text_toolName,text_toolPrice,text_userMoney,text_packNum,text_buyNum;
 	Spinner spin = null;
 	EditText edit_buyNum = null;
@@ -34,7 +34,7 @@ public class BuyToolActivity extends Activity{
 	private String id = null;
 	public static int goodNum = 0;
 	
-	String[] slelectInfo = new String[]{"10金","50金","100金"};
+	String[] selectInfo = new String[]{"10金","50金","100金"};
 	ArrayAdapter<String> adapter;
 	
 	private double price;
@@ -63,7 +63,7 @@ public class BuyToolActivity extends Activity{
 	}
 
 	public void initView(){
-		bt_chagre =(Button)findViewById(R.id.bt_charge);
+		bt_charge =(Button)findViewById(R.id.bt_charge);
 		bt_sure = (Button)findViewById(R.id.btn_sure);
 		bt_cancel = (Button)findViewById(R.id.btn_cancel);
 		text_toolName = (TextView)findViewById(R.id.text_tool_name);
@@ -74,7 +74,7 @@ public class BuyToolActivity extends Activity{
 		text_buyNum = (TextView)findViewById(R.id.text_buyNum);
 		spin= (Spinner) findViewById(R.id.spin);
 		spin.setVisibility(View.GONE);
-		bt_chagre.setVisibility(View.GONE);
+		bt_charge.setVisibility(View.GONE);
 	}
 	
 	public void initData(){
@@ -99,7 +99,7 @@ public class BuyToolActivity extends Activity{
 		}
 		// This must run after the loop because it reads toolName from position 2. For a real-money
 		// item it overwrites the name and price text the loop just set.
-		initRMBGoolView(toolName);
+		initRMBGoodView(toolName);
 		bt_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -144,15 +144,15 @@ public class BuyToolActivity extends Activity{
 			}
 		});
 		adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, slelectInfo);
+				android.R.layout.simple_spinner_item, selectInfo);
 		spin.setAdapter(adapter);
 		// The spinner and charge button are hidden in initView, so this only relabels the hidden
-		// button. arg2 indexes slelectInfo.
+		// button. arg2 indexes selectInfo.
 		spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-				bt_chagre.setText("充值："+slelectInfo[arg2]);
+				bt_charge.setText("充值："+selectInfo[arg2]);
 			}
 
 			@Override
@@ -183,7 +183,7 @@ public class BuyToolActivity extends Activity{
 			return null;
 		}
 		// contains works on one joined string, so any fragment such as "人参" also passes.
-		// initRMBGoolView has no branch for it, so isRMB stays false.
+		// initRMBGoodView has no branch for it, so isRMB stays false.
 		return !"千年银杏茶 万年人参果  1级打孔器  5级打孔器 火龙筋 凤凰肉 极品红阳石 极品碧月石 溶宝卷轴 装备升级卷轴 装备强化卷轴 技能密典"
 				.contains(str) ? null : str;
 	}
@@ -193,7 +193,7 @@ public class BuyToolActivity extends Activity{
 	 * hides the quantity and money views because a real-money buy is always one unit. The price
 	 * text and the price field must be kept in step.
 	 */
-	public void initRMBGoolView(String str){
+	public void initRMBGoodView(String str){
 		 String toolStr= checkIsNeedSMSBuy(str);
 		if( toolStr != null){
 			if(toolStr.equals("千年银杏茶")){

@@ -21,7 +21,7 @@ public class ChargeActivity extends Activity {
     TextView text_charge_select,text_charge_num;
     ImageButton imgtb_10,img_50,img_100;
     
-    String[] slelectInfo = new String[]{"10金","50金","100金"};
+    String[] selectInfo = new String[]{"10金","50金","100金"};
     ArrayAdapter<String> adapter;
     
     /**
@@ -65,7 +65,7 @@ public class ChargeActivity extends Activity {
 				// The amount goes to toolName as text (for example "50") and is set before
 				// buyGood.
 				MMBilling.toolName = price+"";
-				// price is only ever set to 10, 50 or 100, by IimageButtonOnclick. Any other value
+				// price is only ever set to 10, 50 or 100, by ImageButtonOnclick. Any other value
 				// would leave payCode null.
 				switch (price) {
 				case 10:
@@ -85,9 +85,9 @@ public class ChargeActivity extends Activity {
 				ChargeActivity.this.finish();
 			}
 		});
-		imgtb_10.setOnClickListener(new IimageButtonOnclick());
-		img_50.setOnClickListener(new IimageButtonOnclick());
-		img_100.setOnClickListener(new IimageButtonOnclick());
+		imgtb_10.setOnClickListener(new ImageButtonOnclick());
+		img_50.setOnClickListener(new ImageButtonOnclick());
+		img_100.setOnClickListener(new ImageButtonOnclick());
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class ChargeActivity extends Activity {
 	/**
 	 * One listener class serves all three image buttons and tells them apart by view id.
 	 */
-	class IimageButtonOnclick implements View.OnClickListener{
+	class ImageButtonOnclick implements View.OnClickListener{
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.imgbt_10:
