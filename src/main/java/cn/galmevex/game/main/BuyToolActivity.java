@@ -105,10 +105,10 @@ public class BuyToolActivity extends Activity{
 			public void onClick(View v) {
 				if(!isRMB){
 					// Empty input, or text that is not an int, counts as 0.
-					String b=edit_buyNum.getText().toString().trim();
-					if(b != null && !b.equals("")){
+					String buyNumText=edit_buyNum.getText().toString().trim();
+					if(buyNumText != null && !buyNumText.equals("")){
 						try {
-							num  = Integer.parseInt(b);
+							num  = Integer.parseInt(buyNumText);
 						} catch (NumberFormatException e) {
 							num = 0;
 						}
@@ -147,16 +147,16 @@ public class BuyToolActivity extends Activity{
 				android.R.layout.simple_spinner_item, selectInfo);
 		spin.setAdapter(adapter);
 		// The spinner and charge button are hidden in initView, so this only relabels the hidden
-		// button. arg2 indexes selectInfo.
+		// button. position indexes selectInfo.
 		spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-				bt_charge.setText("充值："+selectInfo[arg2]);
+			public void onItemSelected(AdapterView<?> parent, View view,int position, long rowId) {
+				bt_charge.setText("充值："+selectInfo[position]);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 			

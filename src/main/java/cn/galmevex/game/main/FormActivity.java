@@ -67,10 +67,10 @@ public class FormActivity extends Activity {
 				if (msg != null) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(FormActivity.this);
 					AlertDialog alertDialog = builder.create();
-					MyClick imageListener = new MyClick();
+					MyClick okListener = new MyClick();
 					alertDialog.setIcon(R.drawable.alert);
 					alertDialog.setTitle(GameMainLogic.getString(5));
-					alertDialog.setButton(GameMainLogic.getString(2), imageListener);
+					alertDialog.setButton(GameMainLogic.getString(2), okListener);
 					alertDialog.setMessage(msg);
 					alertDialog.show();
 				} else {
@@ -112,10 +112,10 @@ public class FormActivity extends Activity {
         // missing "counts" reads as 0 and adds no controls.
         int counts = bundle.getInt("counts");
         for (int i = 0; i < counts; i++) {
-			int a = bundle.getInt("view"+i); 	//具体控件视图
+			int viewType = bundle.getInt("view"+i); 	//具体控件视图
 			// Types other than 0, 1 and 2 add nothing. Id i+2 then never exists, and the next
 			// control's BELOW rule points at an absent view.
-			switch (a) {
+			switch (viewType) {
 			case 0:
 				//纯文字区
 				TextView tv =  new TextView(this);																				//创建一个文本区

@@ -190,11 +190,11 @@ public class SendSMSActivity extends Activity {
 	}
 
 	private void dialog(String title, String message, final String phone,
-			final String smsMsg, boolean flag) {
+			final String smsMsg, boolean askToSend) {
 		builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
 		builder.setMessage(message);
-		if (flag) {
+		if (askToSend) {
 			builder.setPositiveButton("确定",
 					new android.content.DialogInterface.OnClickListener() {
 

@@ -29,15 +29,15 @@ public class MMBilling {
 	}
 
 	public boolean MMBillingInit() {
-		boolean ERROR = true;
+		boolean initOk = true;
 		try {
 			purchase.setAppInfo(APPID, APPKEY);
 			purchase.init(context, listener);
 		} catch (Exception e) {
-			ERROR = false;
+			initOk = false;
 			System.out.println("初始化有异常");
 		}
-		return ERROR;
+		return initOk;
 	}
 
 	/**
