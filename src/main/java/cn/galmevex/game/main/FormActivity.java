@@ -37,7 +37,6 @@ public class FormActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayMetrics metrics = new DisplayMetrics();
         DisplayMetrics display = getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = display.widthPixels;
         
